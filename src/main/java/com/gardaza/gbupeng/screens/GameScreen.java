@@ -239,7 +239,7 @@ class GameScreen implements Screen {
     @Override
     public void render(float delta) {
         // The back key returns to the main menu without changing progress.
-        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(131)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.F1)) {
             game.setScreen(new MainMenuScreen(game));
             dispose();
         }

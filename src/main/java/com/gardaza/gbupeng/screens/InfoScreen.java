@@ -74,7 +74,7 @@ class InfoScreen implements Screen {
     @Override
     public void render(float delta) {
         // Back goes to the menu, the same as the MENU button.
-        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(131)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.F1)) {
             game.setScreen(new MainMenuScreen(game));
             dispose();
         }

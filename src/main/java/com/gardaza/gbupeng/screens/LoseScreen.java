@@ -169,7 +169,7 @@ class LoseScreen implements Screen {
     @Override
     public void render(float delta) {
         // Back resets progress, the same as the MENU button.
-        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(131)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.F1)) {
             game.reset();
             game.setScreen(new MainMenuScreen(game));
             dispose();

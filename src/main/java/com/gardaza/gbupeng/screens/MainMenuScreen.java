@@ -103,7 +103,7 @@ public class MainMenuScreen implements Screen {
     @Override
     public void render(float delta) {
         // On the menu, back closes the application.
-        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(131)) {
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK) || Gdx.input.isKeyJustPressed(Input.Keys.F1)) {
             Gdx.app.exit();
             dispose();
         }

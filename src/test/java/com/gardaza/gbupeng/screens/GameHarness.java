@@ -10,6 +10,7 @@ import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
@@ -144,9 +145,9 @@ public abstract class GameHarness {
         button(text).fire(event);
     }
 
-    /** The back key of the screens, 131 (F1 on the desktop), pressed for one frame. */
+    /** The back key of the screens on the desktop, F1, pressed for one frame. */
     protected void pressBack() {
-        pressed = 131;
+        pressed = Input.Keys.F1;
         game.render();
         pressed = -1;
     }
