@@ -87,8 +87,8 @@ class GameScreen implements Screen {
 
         // Each answer is compared to level.key by exact, case-sensitive string equality. If no
         // answer matches, every button leads to LoseScreen.
-        TextButton add = new TextButton(level.answer1, game.style);
-        add.addListener(new ClickListener() {
+        TextButton answer1Button = new TextButton(level.answer1, game.style);
+        answer1Button.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (level.answer1.equals(level.key)) {
@@ -102,15 +102,15 @@ class GameScreen implements Screen {
                 return false;
             }
         });
-        table.add(add).space(5).row();
+        table.add(answer1Button).space(5).row();
         // Remembered for the skip hint. If several answers equal the key, the last one checked
         // wins.
         if (level.answer1.equals(level.key)) {
-            correct = add;
+            correct = answer1Button;
         }
 
-        TextButton edit = new TextButton(level.answer2, game.style);
-        edit.addListener(new ClickListener() {
+        TextButton answer2Button = new TextButton(level.answer2, game.style);
+        answer2Button.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (level.answer2.equals(level.key)) {
@@ -122,13 +122,13 @@ class GameScreen implements Screen {
                 return false;
             }
         });
-        table.add(edit).space(5).row();
+        table.add(answer2Button).space(5).row();
         if (level.answer2.equals(level.key)) {
-            correct = edit;
+            correct = answer2Button;
         }
 
-        TextButton change = new TextButton(level.answer3, game.style);
-        change.addListener(new ClickListener() {
+        TextButton answer3Button = new TextButton(level.answer3, game.style);
+        answer3Button.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (level.answer3.equals(level.key)) {
@@ -140,13 +140,13 @@ class GameScreen implements Screen {
                 return false;
             }
         });
-        table.add(change).space(5).row();
+        table.add(answer3Button).space(5).row();
         if (level.answer3.equals(level.key)) {
-            correct = change;
+            correct = answer3Button;
         }
 		
-		TextButton remove = new TextButton(level.answer4, game.style);
-        remove.addListener(new ClickListener() {
+		TextButton answer4Button = new TextButton(level.answer4, game.style);
+        answer4Button.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 if (level.answer4.equals(level.key)) {
@@ -158,24 +158,24 @@ class GameScreen implements Screen {
                 return false;
             }
         });
-        table.add(remove).space(5).row();
+        table.add(answer4Button).space(5).row();
         if (level.answer4.equals(level.key)) {
-            correct = remove;
+            correct = answer4Button;
         }
 
         // The button stays hidden and ignores touches until appodealController reports that a
         // rewarded video is ready.
-        final TextButton continueGame = new TextButton("SKIP LEVEL", game.yellowStyle);
-        continueGame.setTouchable(Touchable.disabled);
-        continueGame.setVisible(false);
+        final TextButton skipLevel = new TextButton("SKIP LEVEL", game.yellowStyle);
+        skipLevel.setTouchable(Touchable.disabled);
+        skipLevel.setVisible(false);
         game.appodealController.checkLoadRewardedVideo(new Runnable() {
             @Override
             public void run() {
-                continueGame.setTouchable(Touchable.enabled);
-                continueGame.setVisible(true);
+                skipLevel.setTouchable(Touchable.enabled);
+                skipLevel.setVisible(true);
             }
         });
-        continueGame.addListener(new ClickListener() {
+        skipLevel.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Watching the video does not advance the level. It turns the correct button
@@ -187,13 +187,13 @@ class GameScreen implements Screen {
                         if (correct != null) {
                             correct.setStyle(game.greenStyle);
                         }
-                        continueGame.setTouchable(Touchable.disabled);
-                        continueGame.setVisible(false);
+                        skipLevel.setTouchable(Touchable.disabled);
+                        skipLevel.setVisible(false);
                         game.appodealController.checkLoadRewardedVideo(new Runnable() {
                             @Override
                             public void run() {
-                                continueGame.setTouchable(Touchable.enabled);
-                                continueGame.setVisible(true);
+                                skipLevel.setTouchable(Touchable.enabled);
+                                skipLevel.setVisible(true);
                             }
                         });
                     }
@@ -201,7 +201,7 @@ class GameScreen implements Screen {
                 return false;
             }
         });
-        table.add(continueGame).row();
+        table.add(skipLevel).row();
 		
 		// Saves the current level id so the menu can reopen this level on CONTINUE GAME.
 		game.preferences.putString("id", level.id);

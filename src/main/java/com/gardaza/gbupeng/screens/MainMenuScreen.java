@@ -82,8 +82,8 @@ public class MainMenuScreen implements Screen {
         });
         table.add(play).space(5).row();
 
-        TextButton levels = new TextButton("SURPRISE", game.yellowStyle);
-        levels.addListener(new ClickListener() {
+        TextButton surprise = new TextButton("SURPRISE", game.yellowStyle);
+        surprise.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.setScreen(new InfoScreen(game));
@@ -91,7 +91,7 @@ public class MainMenuScreen implements Screen {
                 return false;
             }
         });
-        table.add(levels).space(5).row();
+        table.add(surprise).space(5).row();
     }
 
     @Override
